@@ -1,0 +1,43 @@
+// Stand-in (stubs/), not the real Bukkit API: only what the plug-in calls.
+package org.bukkit.entity;
+
+import org.bukkit.Location;
+
+public class Entity {
+    private final Location location;
+    private boolean valid = true;
+    private String customName;
+    private boolean customNameVisible;
+
+    public Entity(Location location) {
+        this.location = location;
+    }
+
+    public Location getLocation() {
+        return location;
+    }
+
+    public boolean isValid() {
+        return valid;
+    }
+
+    public void remove() {
+        valid = false;
+    }
+
+    public String getCustomName() {
+        return customName;
+    }
+
+    public void setCustomName(String customName) {
+        this.customName = customName;
+    }
+
+    public boolean isCustomNameVisible() {
+        return customNameVisible;
+    }
+
+    public void setCustomNameVisible(boolean customNameVisible) {
+        this.customNameVisible = customNameVisible;
+    }
+}

@@ -1,0 +1,10 @@
+// Stand-in (stubs/), not the real Bukkit API: only what the plug-in calls.
+package org.bukkit.entity;
+
+import org.bukkit.Location;
+
+public class IronGolem extends Entity {
+    public IronGolem(Location location) {
+        super(location);
+    }
+}

@@ -1,0 +1,5 @@
+// Stand-in (stubs/), not the real Bukkit API: only what the plug-in calls.
+package org.bukkit.event;
+
+public interface Listener {
+}
