@@ -48,6 +48,9 @@ public class FarmerGolem {
             public void run() {
                 if (golem.isValid()) {
                     harvestCrops();
+                    if (chestEnabled) {
+                        depositItems();
+                    }
                 } else {
                     cancel();
                 }

@@ -22,6 +22,7 @@ import org.bukkit.Material;
 import org.bukkit.Server;
 import org.bukkit.World;
 import org.bukkit.block.Block;
+import org.bukkit.block.Chest;
 import org.bukkit.block.data.Ageable;
 import org.bukkit.entity.Entity;
 import org.bukkit.entity.EntityType;
@@ -30,6 +31,7 @@ import org.bukkit.entity.Player;
 import org.bukkit.event.block.BlockPlaceEvent;
 import org.bukkit.event.player.PlayerInteractEntityEvent;
 import org.bukkit.inventory.Inventory;
+import org.bukkit.inventory.ItemStack;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 import org.yaml.snakeyaml.Yaml;
@@ -74,6 +76,12 @@ class FarmerGolem999Test {
         ageable.setAge(ripe ? ageable.getMaximumAge() : 1);
         block.setBlockData(ageable);
         return block;
+    }
+
+    private static Inventory chest(Server server, int x, int z) {
+        Block block = server.getWorld().getBlockAt(x, 1, z);
+        block.setType(Material.CHEST);
+        return ((Chest) block.getState()).getInventory();
     }
 
     private static int age(Block block) {
@@ -148,5 +156,36 @@ class FarmerGolem999Test {
 
         Entity plain = server.getWorld().spawnEntity(new Location(server.getWorld(), 5, 0, 0), EntityType.IRON_GOLEM);
         assertNull(rightClick(server, plain));
+    }
+
+    @Test
+    void harvestGoesIntoAChestInRangeOnlyWhileChestEnabled() throws Exception {
+        for (boolean enabled : new boolean[] {true, false}) {
+            Server server = start("searchRadius: 2\nchestSearchRadius: 2\nchestEnabled: " + enabled + "\n");
+            plant(server, 1, Material.WHEAT, true);
+            Inventory chest = chest(server, 0, 2);
+            Inventory golem = buildGolem(server);
+            server.tick(20);
+            assertEquals(enabled, golem.isEmpty());
+            assertEquals(Material.WHEAT, (enabled ? chest : golem).getItem(0).getType());
+            assertEquals(!enabled, chest.isEmpty());
+        }
+    }
+
+    @Test
+    void depositGoesToTheNearestChestAndKeepsWhatDoesNotFit() throws Exception {
+        Server server = start("searchRadius: 1\nchestSearchRadius: 2\n");
+        Inventory far = chest(server, -2, -2);
+        Inventory near = chest(server, 1, 0);
+        for (int i = 0; i < 26; i++) {
+            near.setItem(i, new ItemStack(Material.HAY_BLOCK, 64));
+        }
+        near.setItem(26, new ItemStack(Material.WHEAT, 60));
+        Inventory golem = buildGolem(server);
+        golem.addItem(new ItemStack(Material.WHEAT, 10));
+        server.tick(20);
+        assertEquals(64, near.getItem(26).getAmount());
+        assertEquals(6, golem.getItem(0).getAmount());
+        assertTrue(far.isEmpty());
     }
 }
