@@ -85,10 +85,9 @@ public class FarmerGolem {
                             }
                         }
                     }
+                    Material cropType = crop.getType();
                     crop.setType(Material.AIR);
-                    // The type is read after the block was set to air, so the value passed here is
-                    // air.
-                    replant(crop, crop.getType());
+                    replant(crop, cropType);
                 } else if (crop.getBlockData() instanceof Ageable) {
                     Ageable ageable = (Ageable) crop.getBlockData();
                     if (ageable.getAge() == ageable.getMaximumAge()) {
@@ -221,8 +220,10 @@ public class FarmerGolem {
                 return Material.POTATO;
             case BEETROOTS:
                 return Material.BEETROOT_SEEDS;
+            case MELON:
             case MELON_STEM:
                 return Material.MELON_SEEDS;
+            case PUMPKIN:
             case PUMPKIN_STEM:
                 return Material.PUMPKIN_SEEDS;
             default:

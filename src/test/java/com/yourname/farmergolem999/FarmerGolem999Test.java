@@ -188,4 +188,23 @@ class FarmerGolem999Test {
         assertEquals(6, golem.getItem(0).getAmount());
         assertTrue(far.isEmpty());
     }
+
+    @Test
+    void harvestedMelonIsReplantedAsAStemBesideItOnlyWithSeeds() throws Exception {
+        for (int seeds : new int[] {5, 0}) {
+            Server server = start("searchRadius: 1\nchestEnabled: false\n");
+            server.getWorld().getBlockAt(1, 1, 0).setType(Material.MELON);
+            Inventory golem = buildGolem(server);
+            golem.addItem(new ItemStack(Material.MELON_SEEDS, seeds));
+            server.tick(20);
+            Block north = server.getWorld().getBlockAt(1, 1, -1);
+            assertEquals(Material.AIR, server.getWorld().getBlockAt(1, 1, 0).getType());
+            assertTrue(golem.contains(Material.MELON));
+            assertEquals(seeds > 0 ? Material.MELON_STEM : Material.AIR, north.getType());
+            if (seeds > 0) {
+                assertEquals(0, age(north));
+                assertEquals(4, golem.getItem(0).getAmount());
+            }
+        }
+    }
 }
