@@ -6,8 +6,6 @@ import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.File;
-import java.io.FileReader;
-import java.io.Reader;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
@@ -97,9 +95,8 @@ class FarmerGolem999Test {
             @Override public void close() { }
         });
         Server server = start("searchRadius: 1\n");
-        try (Reader in = new FileReader(new File(folder, "plugins/FarmerGolem999/config.yml"))) {
-            assertEquals(Map.of("searchRadius", 1, "chestSearchRadius", 40, "chestEnabled", true), new Yaml().load(in));
-        }
+        String written = Files.readString(new File(folder, "plugins/FarmerGolem999/config.yml").toPath());
+        assertEquals(Map.of("searchRadius", 1, "chestSearchRadius", 40, "chestEnabled", true), new Yaml().load(written));
         Block near = plant(server, 1, Material.WHEAT, true);
         Block far = plant(server, 2, Material.WHEAT, true);
         buildGolem(server);
