@@ -95,9 +95,9 @@ public class FarmerGolem999 extends JavaPlugin implements Listener {
         Entity entity = event.getRightClicked();
         if (entity instanceof IronGolem) {
             for (FarmerGolem farmerGolem : farmerGolems) {
-                // Checks object identity, so it only matches the same entity object that was
-                // stored when the golem was spawned.
-                if (farmerGolem.getGolem() == entity) {
+                // Compares unique IDs, so the golem still matches after its chunk loads again and
+                // the server hands in a new entity object.
+                if (farmerGolem.getGolem().getUniqueId().equals(entity.getUniqueId())) {
                     Player player = event.getPlayer();
                     
                     // Debug the items in the golem's inventory before opening

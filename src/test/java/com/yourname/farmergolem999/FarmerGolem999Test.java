@@ -149,7 +149,9 @@ class FarmerGolem999Test {
         Server server = start("searchRadius: 1\n");
         Inventory inventory = buildGolem(server);
         assertEquals(36, inventory.getSize());
-        assertSame(inventory, rightClick(server, server.getWorld().getEntities().get(0)));
+        Entity golem = server.getWorld().getEntities().get(0);
+        assertSame(inventory, rightClick(server, golem));
+        assertSame(inventory, rightClick(server, new IronGolem(golem.getLocation(), golem.getUniqueId())));
 
         Entity plain = server.getWorld().spawnEntity(new Location(server.getWorld(), 5, 0, 0), EntityType.IRON_GOLEM);
         assertNull(rightClick(server, plain));
