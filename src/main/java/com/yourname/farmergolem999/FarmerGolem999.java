@@ -101,14 +101,14 @@ public class FarmerGolem999 extends JavaPlugin implements Listener {
                     Player player = event.getPlayer();
                     
                     // Debug the items in the golem's inventory before opening
-                    int itemCount = 0;
+                    int itemSlots = 0;
                     for (int i = 0; i < farmerGolem.getInventory().getSize(); i++) {
                         ItemStack item = farmerGolem.getInventory().getItem(i);
                         if (item != null && item.getAmount() > 0) {
-                            itemCount++;
+                            itemSlots++;
                         }
                     }
-                    getLogger().info("Opening golem inventory with " + itemCount + " non-empty slots");
+                    getLogger().info("Opening golem inventory with " + itemSlots + " non-empty slots");
                     
                     // Open the golem's inventory for the player
                     player.openInventory(farmerGolem.getInventory());
